@@ -158,7 +158,8 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
                 (this));
 
         // The stored point for this level comes back on each resume, defaulting to the 1500
-        // maximum. Only 1500, 1000, 500 and 100 select a winner image.
+        // maximum. Only 1500, 1000, 500 and 100 select a winner image, and the lower three the
+        // wrong answer count that upgradescore goes on from.
         point = myPref.getLong("point" + array_pointer, 1500);
         Log.d("i punti sono in onresume" + point, "quindi");
 
@@ -167,10 +168,13 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
             winnerImage = getResources().getDrawable(R.drawable.win3);
         } else if (point == 1000) {
             winnerImage = getResources().getDrawable(R.drawable.win2);
+            counter_wrong_answer = 1;
         } else if (point == 500) {
             winnerImage = getResources().getDrawable(R.drawable.win1);
+            counter_wrong_answer = 2;
         } else if (point == 100) {
             winnerImage = getResources().getDrawable(R.drawable.win0);
+            counter_wrong_answer = 3;
         }
 
         pointString = String.valueOf(point);
@@ -225,6 +229,8 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
                 String sol = solution.getText().toString();
                 if (sol.equalsIgnoreCase(correctAnswer)) {
                     Log.i("Hai indovinato", "bravo");
+                    // One right answer counts once: further taps before the screen closes do nothing.
+                    v.setOnClickListener(null);
                     // upgradescore must commit the level's point before correct_answer, because
                     // correct_answer reads that stored value back.
                     upgradescore();
@@ -246,6 +252,7 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
 
 
                     MediaPlayer mplayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+                    mplayer.setOnCompletionListener(MediaPlayer::release);
                     mplayer.start();
                     // Runs after the increment, so the first miss already drops the reward to
                     // 1000.
@@ -258,8 +265,8 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
 
     /**
      * Maps wrong answers to points: 0 gives 1500, 1 gives 1000, 2 gives 500, 3 or more gives 100.
-     * A negative count leaves point unchanged. The counter starts at 0 in every new instance,
-     * whatever point was stored.
+     * A negative count leaves point unchanged. onResume sets the counter from the level's stored
+     * point, so misses and hints count across visits.
      */
     public void upgradescore() {
         if (counter_wrong_answer == 0) {
@@ -292,6 +299,7 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
         winImage.setVisibility(View.VISIBLE);
 
         MediaPlayer mplayer_win = MediaPlayer.create(getApplicationContext(), R.raw.right);
+        mplayer_win.setOnCompletionListener(MediaPlayer::release);
         mplayer_win.start();
 
 

@@ -88,6 +88,7 @@ public class LogoQuizTest {
         assertPlaying(R.raw.right);
         assertTrue(ShadowToast.showedToast("Well done, correct answer.Your actual score is:  1500"));
         assertEquals("Well done, correct answer n°1", ShadowToast.getTextOfLatestToast());
+        view(quiz, "button1").performClick(); // a second tap before the screen closes counts no more
         assertEquals(1500, prefs().getLong("score", 0));
         assertEquals(1, prefs().getLong("correct_counter", 0));
 
@@ -123,6 +124,17 @@ public class LogoQuizTest {
             assertEquals("after " + wrong + " wrong", score, prefs().getLong("score", 0));
             assertEquals("after " + wrong + " wrong", images[wrong], drawable(quiz, "interactive_image"));
         }
+    }
+
+    @Test
+    public void reopenedLogoKeepsItsLoweredPoints() throws Exception {
+        answer(quiz(0), "Not a maker");
+        Activity quiz = quiz(0);
+        assertEquals("Point for answer:1000", text(quiz, "textPoint"));
+        answer(quiz, "Not a maker");
+        assertEquals("Point for answer:500", text(quiz, "textPoint"));
+        answer(quiz(0), company[0]);
+        assertEquals(500, prefs().getLong("score", 0));
     }
 
     @Test
