@@ -26,7 +26,7 @@ private ImageView correct5;
 private SharedPreferences  myPref; 
 private int flag1=0,flag2=0,flag3=0,flag4=0,flag5=0,flag6=0,flag7=0,flag8=0,flag9=0,flag10=0,flag11=0,flag12=0,flag13=0,flag14=0,flag15=0;
 private int local_counter = 0;
-private int start_array_pointer,end_array;
+private int start_array_pointer,end_array_pointer;
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -38,8 +38,8 @@ private int start_array_pointer,end_array;
 	      
 	        String prova = Integer.toString(start_array_pointer);
 	        Log.d("start array pointer :",prova);
-	        end_array = extras.getInt("end_array_pointer"); 
-	        prova = Integer.toString(end_array);
+	        end_array_pointer = extras.getInt("end_array_pointer"); 
+	        prova = Integer.toString(end_array_pointer);
 	        Log.d("end pointer :",prova);        
 		
 		final String[] company = getResources().getStringArray(R.array.company);
@@ -50,9 +50,9 @@ private int start_array_pointer,end_array;
 		logolist = new LinkedList<Logo>();
 		int i;
 		// The range is inclusive. Start 15 and end 29 build 15 entries from company[15..29] and
-		// logo[15..29], so both resource arrays need at least end_array + 1 items. The third
+		// logo[15..29], so both resource arrays need at least end_array_pointer + 1 items. The third
 		// argument is the position within this level (0 to 14), not the global index.
-		for (i = 0; i <= end_array-start_array_pointer; i++)
+		for (i = 0; i <= end_array_pointer-start_array_pointer; i++)
 		{   
 			prova = Integer.toString(i);
 			Log.d("dentro il for :",prova);
@@ -122,7 +122,7 @@ private int start_array_pointer,end_array;
 		
 	
 		// The grid always has 15 slots, so the list must hold at least 15 logos. That means
-		// end_array - start_array_pointer must be at least 14, or get() throws. Entries beyond the
+		// end_array_pointer - start_array_pointer must be at least 14, or get() throws. Entries beyond the
 		// fifteenth are never shown.
 		logoElement = logolist.get(0);
 		picture1.setImageDrawable(logoElement.getLogo(this));
@@ -320,9 +320,9 @@ private int start_array_pointer,end_array;
 		Log.d("il numero di risposte corrette per il livello è",Integer.toString(local_counter));
    	 	
    		//al termine di ognuna delle quindici compleato segno su db il punteggio
-   	 			if (end_array==14){
-	     	// Each level spans 15 consecutive indices, so end_array alone identifies the level:
-	     	// level n ends at index 15n - 1. For example, end_array 29 is level 2, and its count
+   	 			if (end_array_pointer==14){
+	     	// Each level spans 15 consecutive indices, so end_array_pointer alone identifies the level:
+	     	// level n ends at index 15n - 1. For example, end_array_pointer 29 is level 2, and its count
 	     	// goes to "answer_level_2". Only ends from 14 to 299 in steps of 15 match. Any other
 	     	// end writes no score. The count is stored as a long, so it must be read back with
 	     	// getLong, and each resume overwrites the previous value.
@@ -330,97 +330,97 @@ private int start_array_pointer,end_array;
 				editor.putLong("answer_level_1", local_counter).commit();
 				}
 				
-   	 			if (end_array==29){
+   	 			if (end_array_pointer==29){
 				SharedPreferences.Editor editor1 = myPref.edit();
 					editor1.putLong("answer_level_2", local_counter).commit();
 					}
 				
-   	 			if (end_array==44){
+   	 			if (end_array_pointer==44){
 				SharedPreferences.Editor editor2 = myPref.edit();
 					editor2.putLong("answer_level_3", local_counter).commit();
 					}
 				
-   	 			if (end_array==59){
+   	 			if (end_array_pointer==59){
 				SharedPreferences.Editor editor3 = myPref.edit();
 				editor3.putLong("answer_level_4", local_counter).commit();
 					}
 				
-   	 			if (end_array==74){
+   	 			if (end_array_pointer==74){
 				SharedPreferences.Editor editor4 = myPref.edit();
 				editor4.putLong("answer_level_5", local_counter).commit();
 					}
 				
-   	 			if (end_array==89){
+   	 			if (end_array_pointer==89){
 				SharedPreferences.Editor editor5 = myPref.edit();
 				editor5.putLong("answer_level_6", local_counter).commit();
 					}
 				
-   	 			if (end_array==104){
+   	 			if (end_array_pointer==104){
 				SharedPreferences.Editor editor6 = myPref.edit();
 				editor6.putLong("answer_level_7", local_counter).commit();
 					}
 				
-   	 			if (end_array==119){
+   	 			if (end_array_pointer==119){
 				SharedPreferences.Editor editor7 = myPref.edit();
 				editor7.putLong("answer_level_8", local_counter).commit();
 					}
 				
-   	 			if (end_array==134){
+   	 			if (end_array_pointer==134){
 				SharedPreferences.Editor editor8 = myPref.edit();
 				editor8.putLong("answer_level_9", local_counter).commit();
 					}
 				
-   	 			if (end_array==149){
+   	 			if (end_array_pointer==149){
 				SharedPreferences.Editor editor9 = myPref.edit();
 				editor9.putLong("answer_level_10", local_counter).commit();
 					}
 				
-   	 			if (end_array==164){
+   	 			if (end_array_pointer==164){
 				SharedPreferences.Editor editor10 = myPref.edit();
 				editor10.putLong("answer_level_11", local_counter).commit();
 					}
 				
-   	 			if (end_array==179){
+   	 			if (end_array_pointer==179){
 				SharedPreferences.Editor editor11 = myPref.edit();
 				editor11.putLong("answer_level_12", local_counter).commit();
 					}
 				
-   	 			if (end_array==194){
+   	 			if (end_array_pointer==194){
 				SharedPreferences.Editor editor12 = myPref.edit();
 				editor12.putLong("answer_level_13", local_counter).commit();
 					}
 				
-   	 			if (end_array==209){
+   	 			if (end_array_pointer==209){
 				SharedPreferences.Editor editor13 = myPref.edit();
 				editor13.putLong("answer_level_14", local_counter).commit();
 					}
 				
-   	 			if (end_array==224){
+   	 			if (end_array_pointer==224){
 				SharedPreferences.Editor editor14 = myPref.edit();
 				editor14.putLong("answer_level_15", local_counter).commit();
 					}
 				
-   	 			if (end_array==239){
+   	 			if (end_array_pointer==239){
 				SharedPreferences.Editor editor15 = myPref.edit();
 				editor15.putLong("answer_level_16", local_counter).commit();
 					}
 				
-   	 			if (end_array==254){
+   	 			if (end_array_pointer==254){
 				SharedPreferences.Editor editor16 = myPref.edit();
 				editor16.putLong("answer_level_17", local_counter).commit();
 					}
 				
-   	 			if (end_array==269){
+   	 			if (end_array_pointer==269){
 				SharedPreferences.Editor editor17 = myPref.edit();
 				editor17.putLong("answer_level_18", local_counter).commit();
 					}
 				
-   	 			if (end_array==284){
+   	 			if (end_array_pointer==284){
 				SharedPreferences.Editor editor18 = myPref.edit();
 				editor18.putLong("answer_level_19", local_counter).commit();
 					}
 				
-   	 			if (end_array==299){
+   	 			if (end_array_pointer==299){
 				SharedPreferences.Editor editor19 = myPref.edit();
 				editor19.putLong("answer_level_20", local_counter).commit();
 					}
