@@ -36,11 +36,9 @@ private int start_array_pointer,end_array_pointer;
 	        // index 0. Both values are absolute indices into R.array.company and R.array.logo.
 	        start_array_pointer =  extras.getInt("start_array_pointer"); 
 	      
-	        String prova = Integer.toString(start_array_pointer);
-	        Log.d("start array pointer :",prova);
+	        Log.d("start array pointer :",Integer.toString(start_array_pointer));
 	        end_array_pointer = extras.getInt("end_array_pointer"); 
-	        prova = Integer.toString(end_array_pointer);
-	        Log.d("end pointer :",prova);        
+	        Log.d("end pointer :",Integer.toString(end_array_pointer));
 		
 		final String[] company = getResources().getStringArray(R.array.company);
 		
@@ -54,8 +52,7 @@ private int start_array_pointer,end_array_pointer;
 		// argument is the position within this level (0 to 14), not the global index.
 		for (i = 0; i <= end_array_pointer-start_array_pointer; i++)
 		{   
-			prova = Integer.toString(i);
-			Log.d("dentro il for :",prova);
+			Log.d("dentro il for :",Integer.toString(i));
 			logolist.add(new Logo(company[start_array_pointer+i], logo.getResourceId(start_array_pointer+i,0),i));
 			
 		}
@@ -441,8 +438,7 @@ private int start_array_pointer,end_array_pointer;
 			Intent myIntent1 = new Intent(view.getContext(),LogoQuiz.class);
 			int array_pointer =  start_array_pointer + 0;
 			myIntent1.putExtra("array_pointer", array_pointer); 
-			String  prova = Integer.toString(array_pointer);
-			Log.d("STAI PASSANDO QUESTO",prova);
+			Log.d("STAI PASSANDO QUESTO",Integer.toString(array_pointer));
 			// All 15 slots share request code 0. The grid refreshes through onResume after the
 			// quiz closes.
 			this.startActivityForResult(myIntent1,0);

@@ -128,7 +128,6 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		// Missing keys read as 0, so a fresh install shows 0 answers, 0 score and only level 1
 		// open. Level 1 gets its listener here with no threshold check.
 		myPref = getSharedPreferences("my_prefs", MODE_PRIVATE);
-		SharedPreferences.Editor e = myPref.edit();
 
 		long correct_counter = myPref.getLong("correct_counter", 0);
 		long score = myPref.getLong("score",0);
@@ -139,8 +138,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		c_score.setText(String.valueOf(score));
 
 
-		String h=Long.toString(correct_counter);
-		Log.d("il numero di risposte esatte \u00e8", h);
+		Log.d("il numero di risposte esatte \u00e8", Long.toString(correct_counter));
 
 		((ImageView) findViewById(viewIds[0])).setOnClickListener(this);  // level 1 is unlocked
 	}

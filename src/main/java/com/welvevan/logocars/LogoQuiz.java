@@ -98,7 +98,6 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
         // throw here.
         Bundle b = getIntent().getExtras();
         array_pointer = b.getInt("array_pointer");
-        b.getInt("start_array_pointer");
 
         String[] company = getResources().getStringArray(R.array.company);
         TypedArray logo = getResources().obtainTypedArray(R.array.logo);
@@ -151,11 +150,9 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
         // Loads the content of the current level
         logoElement = logolist.get(0);
         // logolist always holds exactly one entry, the logo loaded in onCreate.
-        logo.setImageDrawable(logoElement.getLogo
-                (this));
+        logo.setImageDrawable(logoElement.getLogo(this));
 
-        correctAnswer = (logoElement.getName
-                (this));
+        correctAnswer = logoElement.getName(this);
 
         // The stored point for this level comes back on each resume, defaulting to the 1500
         // maximum. Only 1500, 1000, 500 and 100 select a winner image, and the lower three the
