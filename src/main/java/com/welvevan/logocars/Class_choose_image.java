@@ -73,7 +73,7 @@ private int start_array_pointer,end_array_pointer;
 		// are attached once, and onClick tells the slots apart by view ID.
 		for (i = 0; i < 15; i++)
 		{
-			((ImageView) findViewById(viewIds[i])).setOnClickListener(this);
+			findViewById(viewIds[i]).setOnClickListener(this);
 		}
 		
 	
@@ -90,32 +90,32 @@ private int start_array_pointer,end_array_pointer;
 		
 		
 	//BANNER ADV	
-		AdView adView = (AdView) findViewById(R.id.adView1);
+		AdView adView = findViewById(R.id.adView1);
 	    // A new ad request is issued on every resume, including each return from a quiz.
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 	    
 		
 	    //settaggio correct	
-		correct5  = (ImageView) findViewById(R.id.correct5);
+		correct5  = findViewById(R.id.correct5);
 		
 		
 		//settaggio immagini
-		picture1 = (ImageView) findViewById(R.id.image1);
-		picture2 = (ImageView) findViewById(R.id.image2);
-		picture3 = (ImageView) findViewById(R.id.image3);
-		picture4 = (ImageView) findViewById(R.id.image4);
-		picture5 = (ImageView) findViewById(R.id.image5);
-		picture6 = (ImageView) findViewById(R.id.image6);
-		picture7 = (ImageView) findViewById(R.id.image7);
-		picture8 = (ImageView) findViewById(R.id.image8);
-		picture9 = (ImageView) findViewById(R.id.image9);
-		picture10 = (ImageView) findViewById(R.id.image10);
-		picture11 = (ImageView) findViewById(R.id.image11);
-		picture12 = (ImageView) findViewById(R.id.image12);
-		picture13 = (ImageView) findViewById(R.id.image13);
-		picture14 = (ImageView) findViewById(R.id.image14);
-		picture15 = (ImageView) findViewById(R.id.image15);
+		picture1 = findViewById(R.id.image1);
+		picture2 = findViewById(R.id.image2);
+		picture3 = findViewById(R.id.image3);
+		picture4 = findViewById(R.id.image4);
+		picture5 = findViewById(R.id.image5);
+		picture6 = findViewById(R.id.image6);
+		picture7 = findViewById(R.id.image7);
+		picture8 = findViewById(R.id.image8);
+		picture9 = findViewById(R.id.image9);
+		picture10 = findViewById(R.id.image10);
+		picture11 = findViewById(R.id.image11);
+		picture12 = findViewById(R.id.image12);
+		picture13 = findViewById(R.id.image13);
+		picture14 = findViewById(R.id.image14);
+		picture15 = findViewById(R.id.image15);
 		
 	
 		// The grid always has 15 slots, so the list must hold at least 15 logos. That means
@@ -175,78 +175,78 @@ private int start_array_pointer,end_array_pointer;
     		 // Flags are only ever raised here, so within one activity instance a solved slot
     		 // stays marked.
     		 flag1=1;
-    		 ((ImageView) findViewById(R.id.correct1)).setVisibility(View.VISIBLE);
+    		 findViewById(R.id.correct1).setVisibility(View.VISIBLE);
     	}
 		
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+1), false)==true)
 	    	{
 	    		 flag2=1;
-	    		 ((ImageView) findViewById(R.id.correct2)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct2).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+2), false)==true)
 	    	{
 	    		 flag3=1;
-	    		 ((ImageView) findViewById(R.id.correct3)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct3).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+3), false)==true)
 	    	{
 	    		 flag4=1;
-	    		 ((ImageView) findViewById(R.id.correct4)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct4).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+4), false)==true)
 	    	{
 	    		 flag5=1;
-	    		 ((ImageView) findViewById(R.id.correct5)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct5).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+5), false)==true)
 	    	{
 	    		 flag6=1;
-	    		 ((ImageView) findViewById(R.id.correct6)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct6).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+6), false)==true)
 	    	{
 	    		 flag7=1;
-	    		 ((ImageView) findViewById(R.id.correct7)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct7).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+7), false)==true)
 	    	{
 	    		 flag8=1;
-	    		 ((ImageView) findViewById(R.id.correct8)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct8).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+8), false)==true)
 	    	{
 	    		 flag9=1;
-	    		 ((ImageView) findViewById(R.id.correct9)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct9).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+9), false)==true)
 	    	{
 	    		 flag10=1;
-	    		 ((ImageView) findViewById(R.id.correct10)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct10).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+10), false)==true)
 	    	{
 	    		 flag11=1;
-	    		 ((ImageView) findViewById(R.id.correct11)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct11).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+11), false)==true)
 	    	{
 	    		 flag12=1;
-	    		 ((ImageView) findViewById(R.id.correct12)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct12).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+12), false)==true)
 	    	{
 	    		 flag13=1;
-	    		 ((ImageView) findViewById(R.id.correct13)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct13).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+13), false)==true)
 	    	{
 	    		 flag14=1;
-	    		 ((ImageView) findViewById(R.id.correct14)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct14).setVisibility(View.VISIBLE);
 	    	}
    	 if (myPref.getBoolean("Completed_index" + (start_array_pointer+14), false)==true)
 	    	{
 	    		 flag15=1;
-	    		 ((ImageView) findViewById(R.id.correct15)).setVisibility(View.VISIBLE);
+	    		 findViewById(R.id.correct15).setVisibility(View.VISIBLE);
 	    	}
 
 	    

@@ -112,18 +112,18 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		interstitial_showed = false;
 
 		// progress labels of the levels
-		t1 = (TextView) findViewById( R.id.Text1 );
-		t2 = (TextView) findViewById( R.id.Text2 );
-		t3 = (TextView) findViewById( R.id.Text3 );
-		t4 = (TextView) findViewById( R.id.Text4 );
-		t5 = (TextView) findViewById( R.id.Text5 );
-		t6 = (TextView) findViewById( R.id.Text6 );
-		t7 = (TextView) findViewById( R.id.Text7 );
-		t8 = (TextView) findViewById( R.id.Text8 );
-		t9 = (TextView) findViewById( R.id.Text9 );
-		t10 = (TextView) findViewById( R.id.Text10 );
-		t11 = (TextView) findViewById( R.id.Text11 );
-		t12 = (TextView) findViewById( R.id.Text12 );
+		t1 = findViewById( R.id.Text1 );
+		t2 = findViewById( R.id.Text2 );
+		t3 = findViewById( R.id.Text3 );
+		t4 = findViewById( R.id.Text4 );
+		t5 = findViewById( R.id.Text5 );
+		t6 = findViewById( R.id.Text6 );
+		t7 = findViewById( R.id.Text7 );
+		t8 = findViewById( R.id.Text8 );
+		t9 = findViewById( R.id.Text9 );
+		t10 = findViewById( R.id.Text10 );
+		t11 = findViewById( R.id.Text11 );
+		t12 = findViewById( R.id.Text12 );
 
 		// Missing keys read as 0, so a fresh install shows 0 answers, 0 score and only level 1
 		// open. Level 1 gets its listener here with no threshold check.
@@ -132,15 +132,15 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		long correct_counter = myPref.getLong("correct_counter", 0);
 		long score = myPref.getLong("score",0);
 
-		c_answer = (TextView) findViewById( R.id.numberanswer );
+		c_answer = findViewById( R.id.numberanswer );
 		c_answer.setText(String.valueOf(correct_counter));
-		c_score = (TextView) findViewById(R.id.numberscore);
+		c_score = findViewById(R.id.numberscore);
 		c_score.setText(String.valueOf(score));
 
 
 		Log.d("il numero di risposte esatte \u00e8", Long.toString(correct_counter));
 
-		((ImageView) findViewById(viewIds[0])).setOnClickListener(this);  // level 1 is unlocked
+		findViewById(viewIds[0]).setOnClickListener(this);  // level 1 is unlocked
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 
 		// c_score is not looked up again. It keeps the view found in onCreate, as do t1 to t12, so
 		// onResume depends on onCreate having run first.
-		c_answer = (TextView) findViewById( R.id.numberanswer );                    // n. of correct answer total
+		c_answer = findViewById( R.id.numberanswer );                    // n. of correct answer total
 		c_answer.setText(String.valueOf(correct_counter));
 		long score = myPref.getLong("score",0);
 		c_score.setText(String.valueOf(score));
@@ -168,7 +168,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		//
 		if (correct_counter >= target_unlock_level2) {
 			((ImageView) findViewById(viewIds[1])).setImageResource(R.drawable.unlocked_lev_2);
-			((ImageView) findViewById(viewIds[1])).setOnClickListener(this);
+			findViewById(viewIds[1]).setOnClickListener(this);
 			// Only an unlocked level reaches here, after its unlocked image and click listener
 			// were set. Locked buttons get no listener, so tapping one does nothing.
 			loc_counter = myPref.getLong("answer_level_2",0);
@@ -184,7 +184,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		//
 		if (correct_counter >= target_unlock_level3) {
 			((ImageView) findViewById(viewIds[2])).setImageResource(R.drawable.unlocked_lev_3);
-			((ImageView) findViewById(viewIds[2])).setOnClickListener(this);
+			findViewById(viewIds[2]).setOnClickListener(this);
 			loc_counter = myPref.getLong("answer_level_3",0);
 			t3.setText(String.valueOf(loc_counter+"/15"));
 		}
@@ -197,7 +197,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		//
 		if (correct_counter >= target_unlock_level4) {
 			((ImageView) findViewById(viewIds[3])).setImageResource(R.drawable.unlocked_lev_4);
-			((ImageView) findViewById(viewIds[3])).setOnClickListener(this);
+			findViewById(viewIds[3]).setOnClickListener(this);
 			loc_counter = myPref.getLong("answer_level_4",0);
 			t4.setText(String.valueOf(loc_counter+"/15"));
 		}
@@ -209,7 +209,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		//
 		if (correct_counter >= target_unlock_level5) {
 			((ImageView) findViewById(viewIds[4])).setImageResource(R.drawable.unlocked_lev_5);
-			((ImageView) findViewById(viewIds[4])).setOnClickListener(this);
+			findViewById(viewIds[4]).setOnClickListener(this);
 			loc_counter = myPref.getLong("answer_level_5",0);
 			t5.setText(String.valueOf(loc_counter+"/15"));
 		}
@@ -221,7 +221,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		//
 		if (correct_counter >= target_unlock_level6) {
 			((ImageView) findViewById(viewIds[5])).setImageResource(R.drawable.unlocked_lev_6);
-			((ImageView) findViewById(viewIds[5])).setOnClickListener(this);
+			findViewById(viewIds[5]).setOnClickListener(this);
 			loc_counter = myPref.getLong("answer_level_6",0);
 			t6.setText(String.valueOf(loc_counter+"/15"));
 		}
@@ -233,7 +233,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		//
 		if (correct_counter >= target_unlock_level7) {
 			((ImageView) findViewById(viewIds[6])).setImageResource(R.drawable.unlocked_lev_7);
-			((ImageView) findViewById(viewIds[6])).setOnClickListener(this);
+			findViewById(viewIds[6]).setOnClickListener(this);
 			loc_counter = myPref.getLong("answer_level_7",0);
 			t7.setText(String.valueOf(loc_counter+"/15"));
 		}
@@ -245,7 +245,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		//
 		if (correct_counter >= target_unlock_level8) {
 			((ImageView) findViewById(viewIds[7])).setImageResource(R.drawable.unlocked_lev_8);
-			((ImageView) findViewById(viewIds[7])).setOnClickListener(this);
+			findViewById(viewIds[7]).setOnClickListener(this);
 			loc_counter = myPref.getLong("answer_level_8",0);
 			t8.setText(String.valueOf(loc_counter+"/15"));
 		}
@@ -257,7 +257,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		//
 		if (correct_counter >= target_unlock_level9) {
 			((ImageView) findViewById(viewIds[8])).setImageResource(R.drawable.unlocked_lev_9);
-			((ImageView) findViewById(viewIds[8])).setOnClickListener(this);
+			findViewById(viewIds[8]).setOnClickListener(this);
 			loc_counter = myPref.getLong("answer_level_9",0);
 			t9.setText(String.valueOf(loc_counter+"/15"));
 		}
@@ -269,7 +269,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		//
 		if (correct_counter >= target_unlock_level10) {
 			((ImageView) findViewById(viewIds[9])).setImageResource(R.drawable.unlocked_lev_10);
-			((ImageView) findViewById(viewIds[9])).setOnClickListener(this);
+			findViewById(viewIds[9]).setOnClickListener(this);
 			loc_counter = myPref.getLong("answer_level_10",0);
 			t10.setText(String.valueOf(loc_counter+"/15"));
 		}
@@ -281,7 +281,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		//
 		if (correct_counter >= target_unlock_level11) {
 			((ImageView) findViewById(viewIds[10])).setImageResource(R.drawable.unlocked_lev_11);
-			((ImageView) findViewById(viewIds[10])).setOnClickListener(this);
+			findViewById(viewIds[10]).setOnClickListener(this);
 			loc_counter = myPref.getLong("answer_level_11",0);
 			t11.setText(String.valueOf(loc_counter+"/15"));
 		}
@@ -293,7 +293,7 @@ public class Level_selector extends Activity implements View.OnClickListener {
 		//
 		if (correct_counter >= target_unlock_level12) {
 			((ImageView) findViewById(viewIds[11])).setImageResource(R.drawable.unlocked_lev_12);
-			((ImageView) findViewById(viewIds[11])).setOnClickListener(this);
+			findViewById(viewIds[11]).setOnClickListener(this);
 			loc_counter = myPref.getLong("answer_level_12",0);
 			t12.setText(String.valueOf(loc_counter+"/15"));
 		}

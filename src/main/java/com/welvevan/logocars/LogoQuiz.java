@@ -115,7 +115,7 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
         // Keep screen on during game
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-            spinner = (Spinner) findViewById(R.id.spinner);
+            spinner = findViewById(R.id.spinner);
             adapter_state = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, company);
             spinner.setAdapter(adapter_state);
             // Sorting happens after the logo lookup, so the spinner list can be alphabetical
@@ -123,11 +123,11 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
             Arrays.sort(company);
 
 
-        textViewWorld = (TextView) findViewById(R.id.textWorld);
+        textViewWorld = findViewById(R.id.textWorld);
         String string_world = myPref.getString("text_world", "");
         textViewWorld.setText(string_world);
 
-        textViewLevel = (TextView) findViewById(R.id.textLevel);
+        textViewLevel = findViewById(R.id.textLevel);
         String string_level = myPref.getString("number_level", "");
         textViewLevel.setText(string_level);
     }
@@ -137,15 +137,15 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
     protected void onResume() {
         super.onResume();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         findViewById(R.id.button1).setOnClickListener(this);
         findViewById(R.id.button2).setOnClickListener(this);
 
-        logo = ((ImageView) findViewById(R.id.imageViewLogo));
-        solution = (EditText) findViewById(R.id.editSolution);
+        logo = findViewById(R.id.imageViewLogo);
+        solution = findViewById(R.id.editSolution);
 
         // Loads the content of the current level
         logoElement = logolist.get(0);
@@ -176,7 +176,7 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
 
         pointString = String.valueOf(point);
         String label_point = "Point for answer:" + pointString;
-        layout_point_label = (TextView) findViewById(R.id.textPoint);
+        layout_point_label = findViewById(R.id.textPoint);
         layout_point_label.setText(label_point);
 
     }
@@ -195,7 +195,7 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
             findViewById(R.id.button2).setVisibility(View.GONE);
             spinner.setVisibility(View.VISIBLE);
 
-            interactiveImage = (ImageView) findViewById(R.id.interactive_image);
+            interactiveImage = findViewById(R.id.interactive_image);
             interactiveImage.setImageDrawable(getResources().getDrawable(R.drawable.only));
             interactiveImage.setVisibility(View.VISIBLE);
             Handler handler = new Handler();
@@ -215,7 +215,7 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
 
             pointString = String.valueOf(point);
             String label_point = "Point for answer:" + pointString;
-            layout_point_label = (TextView) findViewById(R.id.textPoint);
+            layout_point_label = findViewById(R.id.textPoint);
             layout_point_label.setText(label_point);
 
             SharedPreferences.Editor editor = myPref.edit();
@@ -236,7 +236,7 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
                     counter_wrong_answer++;
 
                     Log.e("Hai dato la risposta", "sbagliata");
-                    interactiveImage = (ImageView) findViewById(R.id.interactive_image);
+                    interactiveImage = findViewById(R.id.interactive_image);
                     interactiveImage.setImageDrawable(getResources().getDrawable(R.drawable.meno));
                     interactiveImage.setVisibility(View.VISIBLE);
                     Handler handler = new Handler();
@@ -280,7 +280,7 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
         }
         pointString = String.valueOf(point);
         String label_point = "Point for answer:" + pointString;
-        layout_point_label = (TextView) findViewById(R.id.textPoint);
+        layout_point_label = findViewById(R.id.textPoint);
         layout_point_label.setText(label_point);
 
         SharedPreferences.Editor editor = myPref.edit();
@@ -289,8 +289,8 @@ public class LogoQuiz extends Activity implements View.OnClickListener, AdapterV
 
 
     public void correct_answer() {
-        ImageView winImage = (ImageView) findViewById(R.id.interactive_image);
-        ImageView logo = (ImageView) findViewById(R.id.imageViewLogo);
+        ImageView winImage = findViewById(R.id.interactive_image);
+        ImageView logo = findViewById(R.id.imageViewLogo);
         logo.setVisibility(View.GONE);
         winImage.setImageDrawable(winnerImage);
         winImage.setVisibility(View.VISIBLE);
