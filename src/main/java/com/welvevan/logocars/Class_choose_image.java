@@ -71,7 +71,7 @@ private int start_array_pointer,end_array_pointer;
 		setContentView(R.layout.choose_image_view);	
 		// setContentView must run before this loop, otherwise findViewById returns null. Listeners
 		// are attached once, and onClick tells the slots apart by view ID.
-		for (i = 0; i < 15; i++)
+		for (i = 0; i < viewIds.length; i++)
 		{
 			findViewById(viewIds[i]).setOnClickListener(this);
 		}
